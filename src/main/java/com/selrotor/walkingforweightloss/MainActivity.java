@@ -35,6 +35,7 @@ public class MainActivity extends Activity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mHelper = new IabHelper(this);
 		setContentView(R.layout.main);
 		// The registration check runs before the list is built. The dialog it may show does not
 		// stop the buttons from being created underneath.
