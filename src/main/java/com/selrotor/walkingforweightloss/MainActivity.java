@@ -46,12 +46,12 @@ public class MainActivity extends Activity {
 		LinearLayout buttonContainer = (LinearLayout) findViewById(R.id.buttonContainer);
 		int id = 0;
 		for(String title:titles) {
-			Button btnTag = new Button(this);
-			btnTag.setText(title);
-			btnTag.setTextColor(Color.BLACK);
+			Button chapterButton = new Button(this);
+			chapterButton.setText(title);
+			chapterButton.setTextColor(Color.BLACK);
 			// The button id is the chapter index
-			btnTag.setId(id);
-			btnTag.setOnClickListener(new View.OnClickListener() {
+			chapterButton.setId(id);
+			chapterButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
                 	
         			// Reader uses this value as the chapter index, so the third button opens
@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 	
 	            }
 	        });
-			buttonContainer.addView(btnTag);
+			buttonContainer.addView(chapterButton);
 			id++;
 		}	
 	}
@@ -121,18 +121,18 @@ public class MainActivity extends Activity {
      * valid e-mail address is submitted, so there is no way past it without one.
      */
     public void firstLaunchModal (String message) {
-    	LinearLayout lila1= new LinearLayout(this);
-		lila1.setOrientation(LinearLayout.VERTICAL);
-		final EditText input = new EditText(this);
-		final EditText input2 = new EditText(this);
-		input.setHint("Enter your first name.");
-		input2.setHint("Enter your e-mail address here.");
-		lila1.addView(input2);	
+    	LinearLayout dialogLayout= new LinearLayout(this);
+		dialogLayout.setOrientation(LinearLayout.VERTICAL);
+		final EditText nameInput = new EditText(this);
+		final EditText emailInput = new EditText(this);
+		nameInput.setHint("Enter your first name.");
+		emailInput.setHint("Enter your e-mail address here.");
+		dialogLayout.addView(emailInput);	
 		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 		alert.setTitle("Quick Registration");
 
-		alert.setView(lila1);
+		alert.setView(dialogLayout);
 		alert.setMessage(message);
         alert.setCancelable(false);
 		alert.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
                 	  
                 	  // The stored name is always empty. Only the e-mail field is read.
                 	  String name = "";
-                	  String email = input2.getText().toString().trim();
+                	  String email = emailInput.getText().toString().trim();
                 	  User u = new User(name, email);
                 	  PostEmail postIt = new PostEmail(u);
                 	  // Posting and saving happen only for a valid address. Any other input shows

@@ -40,11 +40,11 @@ public class Reader extends Activity implements AsyncResponse{
 	}
 	private void populateContent() {
 
-		TextView tv1 = (TextView)findViewById(R.id.bookcontent);
-		tv1.setText(Html.fromHtml(book.getChapter(currentChapter).getContent()));	
-		TextView tv2 = (TextView)findViewById(R.id.booktitle);
+		TextView contentView = (TextView)findViewById(R.id.bookcontent);
+		contentView.setText(Html.fromHtml(book.getChapter(currentChapter).getContent()));	
+		TextView titleView = (TextView)findViewById(R.id.booktitle);
 		// The title is wrapped in h1 so that Html.fromHtml renders it as a heading.
-		tv2.setText(Html.fromHtml("<h1>" + book.getChapter(currentChapter).getTitle() + "</h1>"));
+		titleView.setText(Html.fromHtml("<h1>" + book.getChapter(currentChapter).getTitle() + "</h1>"));
 		ImageView prevButton = (ImageView)findViewById(R.id.prevButton);
 		ImageView nextButton = (ImageView)findViewById(R.id.nextButton);
 		// Previous is hidden on the first chapter and next on the last. With a single chapter,
