@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 		Book book = new Book(this);
 		book.generateBook();
 		ArrayList<String> titles = book.getTitles();
-		LinearLayout buttonContainer = (LinearLayout) findViewById(R.id.buttonContainer);
+		LinearLayout buttonContainer = findViewById(R.id.buttonContainer);
 		int id = 0;
 		for(String title:titles) {
 			Button chapterButton = new Button(this);

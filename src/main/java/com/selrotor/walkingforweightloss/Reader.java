@@ -40,13 +40,13 @@ public class Reader extends Activity implements AsyncResponse{
 	}
 	private void populateContent() {
 
-		TextView contentView = (TextView)findViewById(R.id.bookcontent);
+		TextView contentView = findViewById(R.id.bookcontent);
 		contentView.setText(Html.fromHtml(book.getChapter(currentChapter).getContent()));	
-		TextView titleView = (TextView)findViewById(R.id.booktitle);
+		TextView titleView = findViewById(R.id.booktitle);
 		// The title is wrapped in h1 so that Html.fromHtml renders it as a heading.
 		titleView.setText(Html.fromHtml("<h1>" + book.getChapter(currentChapter).getTitle() + "</h1>"));
-		ImageView prevButton = (ImageView)findViewById(R.id.prevButton);
-		ImageView nextButton = (ImageView)findViewById(R.id.nextButton);
+		ImageView prevButton = findViewById(R.id.prevButton);
+		ImageView nextButton = findViewById(R.id.nextButton);
 		// Previous is hidden on the first chapter and next on the last. With a single chapter,
 		// both are hidden.
 		if(currentChapter == 0) {
@@ -61,7 +61,7 @@ public class Reader extends Activity implements AsyncResponse{
 			nextButton.setVisibility(View.VISIBLE);
 		}
 		
-		final ScrollView sv = (ScrollView) findViewById(R.id.contentscroll);
+		final ScrollView sv = findViewById(R.id.contentscroll);
 		// Each chapter change returns the view to the top.
 		sv.scrollTo(0, sv.getTop());
 
