@@ -1,7 +1,6 @@
 package objects;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -52,8 +51,7 @@ public class Book {
 				}
 				nextElement = nextElement.nextElementSibling();
 			}
-			Chapter chapter = new Chapter(chapterTitle,chapterText);
-			chapters.add(chapter);
+			chapters.add(new Chapter(chapterTitle,chapterText));
 			
 		}
 		
@@ -83,8 +81,7 @@ public class Book {
 	  }
 
 	  public  String getStringFromFile (String filePath) throws Exception {
-	      AssetManager am = context.getAssets();
-	      InputStream is = am.open(filePath);
+	      InputStream is = context.getAssets().open(filePath);
 	      String ret = convertStreamToString(is);
 	      //Make sure you close all streams.
 	      is.close();        

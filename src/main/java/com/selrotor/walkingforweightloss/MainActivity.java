@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
     	dataBundle.putInt("chapter", chapterToRead);
     	Intent myIntent = new Intent(this,Reader.class);
     	myIntent.putExtras(dataBundle);
-		MainActivity.this.startActivity(myIntent);
+		startActivity(myIntent);
     }
 
     public boolean isInternetAvailable() {
